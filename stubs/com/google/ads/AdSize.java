@@ -1,0 +1,6 @@
+/* Stand-in for the old Google AdMob SDK's AdSize. */
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
