@@ -10,10 +10,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the game as a user does: the launcher, taps on the screen, Back, and time passing. */
 final class Driver {
@@ -29,9 +31,13 @@ final class Driver {
 
 	/** Builds and shows the activity that the given one started last. */
 	static <T extends Activity> T next(final Activity from, final Class<T> type) {
+		return open(from, type).get();
+	}
+
+	static <T extends Activity> ActivityController<T> open(final Activity from, final Class<T> type) {
 		final Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	static void idle(final long millis) {
@@ -51,6 +57,18 @@ final class Driver {
 			event.recycle();
 		}
 		idle(20);
+	}
+
+	/** A private field of the game's, read as the screen shows it. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(final Object owner, final String name) {
+		try {
+			final Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (final ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void back(final Activity activity) {
