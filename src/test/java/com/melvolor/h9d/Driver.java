@@ -24,9 +24,13 @@ final class Driver {
 
 	/** Starts the launcher activity, lets the splash pass and returns the main menu it opens. */
 	static MainMenuActivity startMenu() {
+		return openMenu().get();
+	}
+
+	static ActivityController<MainMenuActivity> openMenu() {
 		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		idle(2000);
-		return next(start, MainMenuActivity.class);
+		return open(start, MainMenuActivity.class);
 	}
 
 	/** Builds and shows the activity that the given one started last. */

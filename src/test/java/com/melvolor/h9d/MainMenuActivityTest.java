@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -16,9 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MainMenuActivityTest {
 	@Test
 	public void buttonsOpenTheirScreensAndBackOpensTheQuitPopUp() {
-		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Driver.idle(2000);
-		final ActivityController<MainMenuActivity> controller = Driver.open(start, MainMenuActivity.class);
+		final ActivityController<MainMenuActivity> controller = Driver.openMenu();
 		final MainMenuActivity menu = controller.get();
 
 		// Back opens the modal pop-up: the menu dims and its buttons take no taps; Back again closes it.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -14,9 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsMenuTest {
 	@Test
 	public void choicesAreSavedShownAgainAndSetTheMusic() {
-		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Driver.idle(2000);
-		final ActivityController<MainMenuActivity> controller = Driver.open(start, MainMenuActivity.class);
+		final ActivityController<MainMenuActivity> controller = Driver.openMenu();
 		final MainMenuActivity menu = controller.get();
 		Driver.tap(menu, menu.optionButton);
 		SettingsMenu settings = Driver.next(menu, SettingsMenu.class);

@@ -31,7 +31,7 @@ public class Scene extends Entity {
 		this.mTouchAreas.remove(pTouchArea);
 	}
 
-	/** Touches here are single taps, so a move or up always lands on the area of its down. */
+	/** Binding is not kept: every touch goes to the area under it. */
 	public void setTouchAreaBindingEnabled(final boolean pTouchAreaBindingEnabled) {
 	}
 
