@@ -131,4 +131,11 @@ public class StartActivity extends BaseGameActivity {
 		// Back does not return here.
 		this.mHandler.postDelayed(this.mLaunchTask, 2000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash drops the pending launch, so no menu opens afterwards.
+		this.mHandler.removeCallbacks(this.mLaunchTask);
+		super.onDestroy();
+	}
 }

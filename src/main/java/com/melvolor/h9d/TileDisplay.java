@@ -681,6 +681,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 	    						TileGenerate.TKS[0]=TileGenerate.KS[0]+33;
 	    					}
 	    					TileGenerate.leader=0;
+	    					currentPlayerID=0;
 	    					mHandler.postDelayed(hitTable, 150);
 	    					selection=-1;
 	    					TileGenerate.currentPlayer=1;
@@ -950,6 +951,14 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 		{
 			adView2.destroy();
 	    }
+		// Leaving the table drops the AI turns still queued, so a round left unfinished is not
+		// played out and saved. A rebuilt table lets them run on.
+		if (isFinishing())
+		{
+			mHandler.removeCallbacks(AI);
+			mHandler.removeCallbacks(ending);
+			mHandler.removeCallbacks(hitTable);
+		}
 		super.onDestroy();
 	}
 	

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -27,5 +28,15 @@ public class StartActivityTest {
 		assertEquals(1, Settings.getLanguageMode());
 		assertTrue(menu.faceE.isVisible());
 		assertTrue(MainMenuActivity.mMusic.isPlaying());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNoMenu() {
+		final ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+		Driver.back(controller.get());
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		Driver.idle(2000);
+		assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
