@@ -61,9 +61,7 @@ public class SettingsMenu extends BaseGameActivity {
 		engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
 		engineOptions.setNeedsMusic(true);
 		engineOptions.setNeedsSound(true);
-		final Engine engine = new Engine(engineOptions);
-
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override

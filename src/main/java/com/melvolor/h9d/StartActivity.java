@@ -94,9 +94,7 @@ public class StartActivity extends BaseGameActivity {
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,
 				new RatioResolutionPolicy(effectiveWidth, effectiveHeight), this.mCamera);
 		engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
-		final Engine engine = new Engine(engineOptions);
-
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override

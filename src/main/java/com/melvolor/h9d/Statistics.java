@@ -94,8 +94,7 @@ public class Statistics extends BaseGameActivity implements
 		engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
 		engineOptions.setNeedsMusic(true);
 		engineOptions.setNeedsSound(true);
-		Engine engine = new Engine(engineOptions);
-		return engine;
+		return new Engine(engineOptions);
 	}
 	
 	@Override

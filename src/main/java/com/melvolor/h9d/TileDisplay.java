@@ -220,8 +220,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 		engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
 		engineOptions.setNeedsMusic(true);
 		engineOptions.setNeedsSound(true);
-		Engine engine = new Engine(engineOptions);
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override

@@ -61,9 +61,7 @@ public class TileGenerate extends  BaseGameActivity{
         
         final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera);
         engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
-        final Engine engine = new Engine(engineOptions);
-        
-    	return engine;        
+        return new Engine(engineOptions);
     }
 	
 	@Override

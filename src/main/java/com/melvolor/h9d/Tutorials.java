@@ -73,9 +73,7 @@ public class Tutorials extends BaseGameActivity {
         engineOptions.setNeedsMusic(true);
         engineOptions.setNeedsSound(true);
         
-        final Engine engine = new Engine(engineOptions);
-        
-    	return engine;        
+        return new Engine(engineOptions);
     }
     
     @Override
