@@ -119,8 +119,8 @@ public class SettingsMenu extends BaseGameActivity {
 
 		// Centres the background in the camera; a region wider than the camera gives a negative
 		// offset.
-		final int mFaceX = (int) (CAMERA_WIDTH - this.mFaceTextureRegion.getWidth()) / 2;
-		final int mFaceY = (int) (CAMERA_HEIGHT - this.mFaceTextureRegion.getHeight()) / 2;
+		final int mFaceX = (CAMERA_WIDTH - this.mFaceTextureRegion.getWidth()) / 2;
+		final int mFaceY = (CAMERA_HEIGHT - this.mFaceTextureRegion.getHeight()) / 2;
 		final Sprite face = new Sprite(mFaceX, mFaceY, this.mFaceTextureRegion);
 		this.mMainScene.getLastChild().attachChild(face);
 

@@ -66,7 +66,7 @@ public class StartActivity extends BaseGameActivity {
 
 		// Width over height; a landscape screen is above 1, with 1.5 the ratio of the 720x480
 		// base.
-		final double ratio = ((double) width) / ((double) height);
+		final double ratio = (double) width / height;
 
 		boolean isLongScreen = false;
 
@@ -114,8 +114,8 @@ public class StartActivity extends BaseGameActivity {
 		final Scene scene = new Scene(1);
 		scene.setBackground(new ColorBackground(0f, 0f, 0f));
 
-		final int mFaceX = (int) (effectiveWidth - this.mSplashTextureRegion.getWidth()) / 2;
-		final int mFaceY = (int) (effectiveHeight - this.mSplashTextureRegion.getHeight()) / 2;
+		final int mFaceX = (effectiveWidth - this.mSplashTextureRegion.getWidth()) / 2;
+		final int mFaceY = (effectiveHeight - this.mSplashTextureRegion.getHeight()) / 2;
 		final Sprite splash = new Sprite(mFaceX, mFaceY, this.mSplashTextureRegion);
 		scene.getLastChild().attachChild(splash);
 

@@ -934,7 +934,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 	    this.mRenderSurfaceView = new RenderSurfaceView(this);
 	    this.mRenderSurfaceView.setRenderer(this.mEngine);
 	    
-	    final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = 
+	    final FrameLayout.LayoutParams surfaceViewLayoutParams = 
 	    	new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) super.createSurfaceViewLayoutParams());
 	    frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
 	    frameLayout.addView(adView2, adViewLayoutParams1);
