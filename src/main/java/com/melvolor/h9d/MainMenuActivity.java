@@ -352,7 +352,7 @@ public class MainMenuActivity extends BaseGameActivity implements MenuScene.IOnM
 	}
 	   // === PopUpMenu for Exit === //
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-		boolean bool = true;
+		boolean handled = true;
 		// Back toggles the exit pop-up: first press opens it, second press closes it; other keys
 		// go to the superclass.
 		if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
@@ -368,9 +368,9 @@ public class MainMenuActivity extends BaseGameActivity implements MenuScene.IOnM
 				this.popupDisplayed = true;
 			}			
 		} else {
-			bool  = super.onKeyDown(pKeyCode, pEvent);
+			handled  = super.onKeyDown(pKeyCode, pEvent);
 		}
-		return bool;	
+		return handled;	
 	}
 
 	@Override

@@ -119,9 +119,9 @@ public class SettingsMenu extends BaseGameActivity {
 
 		// Centres the background in the camera; a region wider than the camera gives a negative
 		// offset.
-		final int mFaceX = (CAMERA_WIDTH - this.mFaceTextureRegion.getWidth()) / 2;
-		final int mFaceY = (CAMERA_HEIGHT - this.mFaceTextureRegion.getHeight()) / 2;
-		final Sprite face = new Sprite(mFaceX, mFaceY, this.mFaceTextureRegion);
+		final int faceX = (CAMERA_WIDTH - this.mFaceTextureRegion.getWidth()) / 2;
+		final int faceY = (CAMERA_HEIGHT - this.mFaceTextureRegion.getHeight()) / 2;
+		final Sprite face = new Sprite(faceX, faceY, this.mFaceTextureRegion);
 		this.mMainScene.getLastChild().attachChild(face);
 
 		// buttons 0-1 select the mode, buttons 2-3 turn the music on or off

@@ -114,9 +114,9 @@ public class StartActivity extends BaseGameActivity {
 		final Scene scene = new Scene(1);
 		scene.setBackground(new ColorBackground(0f, 0f, 0f));
 
-		final int mFaceX = (effectiveWidth - this.mSplashTextureRegion.getWidth()) / 2;
-		final int mFaceY = (effectiveHeight - this.mSplashTextureRegion.getHeight()) / 2;
-		final Sprite splash = new Sprite(mFaceX, mFaceY, this.mSplashTextureRegion);
+		final int faceX = (effectiveWidth - this.mSplashTextureRegion.getWidth()) / 2;
+		final int faceY = (effectiveHeight - this.mSplashTextureRegion.getHeight()) / 2;
+		final Sprite splash = new Sprite(faceX, faceY, this.mSplashTextureRegion);
 		scene.getLastChild().attachChild(splash);
 
 		return scene;

@@ -72,7 +72,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 	private Handler mHandler;
 	
 	//Ads
-	private AdView adView2;
+	private AdView adView;
 	
 	//Screen sprites
 	Sprite continueSprite, hitSprite, quitSprite, scoreboardSprite, passSprite, rotateSprite;//menus and/or buttons
@@ -922,12 +922,12 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 	    	final FrameLayout.LayoutParams frameLayoutLayoutParams =
 		    	new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 		    	
-		    	adView2 = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
-		    	adView2.setVisibility(View.VISIBLE);
-		    final FrameLayout.LayoutParams adViewLayoutParams1 =
+		    	adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+		    	adView.setVisibility(View.VISIBLE);
+		    final FrameLayout.LayoutParams adViewLayoutParams =
 		    	new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP|Gravity.CENTER_HORIZONTAL);
-		    	AdRequest adRequest1 = new AdRequest();
-		    	adView2.loadAd(adRequest1);
+		    	AdRequest adRequest = new AdRequest();
+		    	adView.loadAd(adRequest);
 	   
 	    // The render surface is added before the ad, so the banner is drawn on top of the game
 	    // view at the top center.
@@ -937,7 +937,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 	    final FrameLayout.LayoutParams surfaceViewLayoutParams = 
 	    	new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) super.createSurfaceViewLayoutParams());
 	    frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
-	    frameLayout.addView(adView2, adViewLayoutParams1);
+	    frameLayout.addView(adView, adViewLayoutParams);
 	    this.setContentView(frameLayout, frameLayoutLayoutParams);
 	}
 	
@@ -946,9 +946,9 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 	{
 		// Destroying the ad view before super.onDestroy releases it while the activity still
 		// exists.
-		if (adView2 != null) 
+		if (adView != null) 
 		{
-			adView2.destroy();
+			adView.destroy();
 	    }
 		// Leaving the table drops the AI turns still queued, so a round left unfinished is not
 		// played out and saved. A rebuilt table lets them run on.

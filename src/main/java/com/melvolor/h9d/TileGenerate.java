@@ -214,10 +214,10 @@ public class TileGenerate extends  BaseGameActivity{
 	}
     
     /**
-     * The argument is a slot index 0..7 in player 0's hand, not a player number.
+     * Returns the tile id in slot 0..7 of player 0's hand.
      */
-    public static int getPlayer0Tile(int playerNum) {
-        return player[0][playerNum];
+    public static int getPlayer0Tile(int slot) {
+        return player[0][slot];
     }
     
   /**

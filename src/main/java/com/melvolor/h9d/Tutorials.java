@@ -46,8 +46,8 @@ public class Tutorials extends BaseGameActivity {
 	 * entries.
 	 */
 	private static final int tutorialNumber = 11;
-	private BitmapTextureAtlas[] mTut1Texture = new BitmapTextureAtlas[tutorialNumber+1];	
-	private TextureRegion[] mTut1TextureRegion = new TextureRegion [tutorialNumber+1];
+	private BitmapTextureAtlas[] mTutorialTexture = new BitmapTextureAtlas[tutorialNumber+1];	
+	private TextureRegion[] mTutorialTextureRegion = new TextureRegion [tutorialNumber+1];
 	
 	private BitmapTextureAtlas mNextButtonTexture;
 	private TextureRegion mNextButtonTextureRegion;
@@ -101,16 +101,16 @@ public class Tutorials extends BaseGameActivity {
         }
     	
     	
-    	mTut1Texture[0] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);        
-    	mTut1TextureRegion[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTut1Texture[0], this, "PlayBk.png", 0, 0);
-        mEngine.getTextureManager().loadTexture(mTut1Texture[0]);
+    	mTutorialTexture[0] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);        
+    	mTutorialTextureRegion[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTutorialTexture[0], this, "PlayBk.png", 0, 0);
+        mEngine.getTextureManager().loadTexture(mTutorialTexture[0]);
                 
         for (int i=1; i<tutorialNumber+1; i++) {
 	        String assetName = Integer.toString(i); assetName = assetName + ".png";
 	        
-	        mTut1Texture[i] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);        
-	        mTut1TextureRegion[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTut1Texture[i], this, assetName, 0, 0);
-	        mEngine.getTextureManager().loadTexture(mTut1Texture[i]);
+	        mTutorialTexture[i] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);        
+	        mTutorialTextureRegion[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTutorialTexture[i], this, assetName, 0, 0);
+	        mEngine.getTextureManager().loadTexture(mTutorialTexture[i]);
 	        
 	   }      	
         
@@ -140,10 +140,10 @@ public class Tutorials extends BaseGameActivity {
         // shown later.
         for (int i=0; i<pageCount; i++) {
         	
-        	final float centerX = (CAMERA_WIDTH - this.mTut1TextureRegion[i].getWidth()) / 2;
-        	final float centerY = (CAMERA_HEIGHT - this.mTut1TextureRegion[i].getHeight()) / 2;
+        	final float centerX = (CAMERA_WIDTH - this.mTutorialTextureRegion[i].getWidth()) / 2;
+        	final float centerY = (CAMERA_HEIGHT - this.mTutorialTextureRegion[i].getHeight()) / 2;
         	
-        	face[i] = new Sprite(centerX, centerY, this.mTut1TextureRegion[i]);
+        	face[i] = new Sprite(centerX, centerY, this.mTutorialTextureRegion[i]);
             scene.getLastChild().attachChild(face[i]);
             
             face[i].setVisible(false);
