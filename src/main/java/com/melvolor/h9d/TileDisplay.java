@@ -384,8 +384,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
 		final Sprite face = new Sprite(centerX, centerY, this.mFaceTextureRegion);
 		this.scene.getLastChild().attachChild(face);
 		
-		Sprite face1;
-		face1 = new Sprite((CenterW+360)-90,CenterH+10, this.player1TextureRegion);
+		Sprite face1 = new Sprite((CenterW+360)-90,CenterH+10, this.player1TextureRegion);
 		this.scene.getLastChild().attachChild(face1);
 		
 		Sprite face2 = new Sprite(CenterW+90,(CenterH-240)+90, this.player2TextureRegion);

@@ -184,7 +184,7 @@ public class TileGenerate extends  BaseGameActivity{
     	MainMenuActivity.gameEnd = false;
     	// Counts games started in saved preferences; commit writes synchronously before the screen
     	// changes.
-    	int temp = MainMenuActivity.myData.getInt("gameStart", 0); temp++;
+    	int temp = MainMenuActivity.myData.getInt("gameStart", 0) + 1;
         MainMenuActivity.savedDataEditor.putInt("gameStart", temp);
         MainMenuActivity.savedDataEditor.commit();
    	 

@@ -106,7 +106,7 @@ public class Tutorials extends BaseGameActivity {
         mEngine.getTextureManager().loadTexture(mTutorialTexture[0]);
                 
         for (int i=1; i<tutorialNumber+1; i++) {
-	        String assetName = Integer.toString(i); assetName = assetName + ".png";
+	        String assetName = Integer.toString(i) + ".png";
 	        
 	        mTutorialTexture[i] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);        
 	        mTutorialTextureRegion[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTutorialTexture[i], this, assetName, 0, 0);
@@ -162,7 +162,7 @@ public class Tutorials extends BaseGameActivity {
 
         			// Advances only below page 11; hide the current page before showing the next
         			// so a single page is visible.
-        			if (currentPage!=11) {
+        			if (currentPage!=tutorialNumber) {
         				face[currentPage].setVisible(false);
         				face[currentPage+1].setVisible(true);
         				prevSprite.setVisible(true);
@@ -171,7 +171,7 @@ public class Tutorials extends BaseGameActivity {
         			}         			
 
         			// The last page hides next; any touch on prev shows it again.
-        			if (currentPage == 11) {  				
+        			if (currentPage == tutorialNumber) {  				
         				nextSprite.setVisible(false);
 
         			}
